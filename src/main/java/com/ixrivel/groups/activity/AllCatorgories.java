@@ -95,7 +95,7 @@ public class AllCatorgories extends AppCompatActivity {
     }
 
     public void gotoGroups(String s) {
-
+        startActivity(new Intent(this, AllGrouops.class).putExtra("name", s));
     }
 
     @Override

@@ -233,7 +233,7 @@ public class AllGrouops extends AppCompatActivity {
                     linearLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
                     rv1.setHasFixedSize(false);
                     rv1.setLayoutManager(linearLayoutManager);
-                    adapsearch = new AdapterGroupsListSearch(AllGrouops.this, mList1, rv);
+                    adapsearch = new AdapterGroupsListSearch(AllGrouops.this, mList1, rv1);
                     rv1.setAdapter(adapsearch);
                     adapsearch.notifyDataSetChanged();
                     adapsearch.setOnLoadMoreListener(new OnLoadMoreListener() {

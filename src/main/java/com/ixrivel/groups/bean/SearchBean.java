@@ -1,0 +1,4 @@
+package com.ixrivel.groups.bean;
+
+public class SearchBean {
+}

@@ -1,0 +1,5 @@
+package com.ixrivel.groups.interfaces;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads' RewardItem (an ad service, not rebuilt).
+package com.google.android.gms.ads.reward;
+
+public interface RewardItem {
+    String getType();
+
+    int getAmount();
+}
