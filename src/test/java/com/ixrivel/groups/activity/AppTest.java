@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,6 +82,7 @@ public class AppTest {
         rv.scrollBy(0, 100000);
         assertEquals(11, screen.mList.size());
         assertNull(screen.mList.get(10));
+        assertTrue(rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(10)).itemView instanceof ProgressBar);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         await(2);
         assertEquals(20, screen.mList.size());
@@ -190,6 +192,10 @@ public class AppTest {
         screen.btn.performClick();
         await(1);
         assertEquals("Unknown category 99", lastMessage());
+        server.stop();
+        screen.btn.performClick();
+        await(1);
+        assertTrue(lastMessage(), lastMessage().contains("Connection refused"));
     }
 
     /** Runs the main looper until the stand-in has answered this many calls and the app has had their answers. */
