@@ -103,7 +103,7 @@ public class AllGrouops extends AppCompatActivity {
         linearLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         rv1.setHasFixedSize(false);
         rv1.setLayoutManager(linearLayoutManager);
-        adapsearch = new AdapterGroupsListSearch(AllGrouops.this, mList1, rv);
+        adapsearch = new AdapterGroupsListSearch(AllGrouops.this, mList1, rv1);
         rv1.setAdapter(adapsearch);
         adapsearch.notifyDataSetChanged();
 
@@ -173,7 +173,7 @@ public class AllGrouops extends AppCompatActivity {
 
                             AllGroupsList lists = new AllGroupsList(id, groupname, grouplink, category_id, category_name);
                             mList.add(lists);
-                            adap.notifyItemInserted(mList.size());
+                            adap.notifyItemInserted(mList.size() - 1);
                             adap.setLoaded();
 
                         }
@@ -307,7 +307,7 @@ public class AllGrouops extends AppCompatActivity {
 
                             AllGroupsListByName lists = new AllGroupsListByName(id, groupname, grouplink, category_id, category_name);
                             mList1.add(lists);
-                            adapsearch.notifyItemInserted(mList1.size());
+                            adapsearch.notifyItemInserted(mList1.size() - 1);
                             adapsearch.setLoaded();
 
                         }
