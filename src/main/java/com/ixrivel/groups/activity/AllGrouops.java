@@ -124,7 +124,6 @@ public class AllGrouops extends AppCompatActivity {
                         adap.notifyItemRemoved(mList.size());
 
                         //Load data
-                        int index = mList.size();
                         page++;
                         getList(page);
                     }
@@ -249,7 +248,6 @@ public class AllGrouops extends AppCompatActivity {
                                     mList1.remove(mList1.size() - 1);
                                     adapsearch.notifyItemRemoved(mList1.size());
                                     //Load data
-                                    int index = mList1.size();
                                     page1++;
                                     getListSearch(page1, exName.getText().toString().trim());
                                 }
@@ -337,7 +335,6 @@ public class AllGrouops extends AppCompatActivity {
     RewardedVideoAdListener rewardedVideoAdListener = new RewardedVideoAdListener() {
         @Override
         public void onRewarded(RewardItem reward) {
-            String rewardMsg = "onRewarded! currency: " + reward.getType() + "  amount: " + reward.getAmount();
         }
 
         @Override
