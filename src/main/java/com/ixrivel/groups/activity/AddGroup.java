@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class AddGroup extends AppCompatActivity {
     Button btn;
 
-    private final int TypeCatv = 1;
+    private final int REQUEST_CATEGORY = 1;
     TextInputEditText exCat, exLink, exGrpName;
     String catId = "", catName = "";
     ImageView ivBack;
@@ -68,7 +68,7 @@ public class AddGroup extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(AddGroup.this, SelectionActivity.class);
-                startActivityForResult(i, TypeCatv);
+                startActivityForResult(i, REQUEST_CATEGORY);
             }
         });
         btn.setOnClickListener(new View.OnClickListener() {
@@ -117,7 +117,7 @@ public class AddGroup extends AppCompatActivity {
 
     private void submitGroup() {
 
-        VolleyUtils.POST_METHOD(this, "http://api.example/projects/group_app1/api/v1/group/create_group", getParams_2(), new VolleyResponseListener() {
+        VolleyUtils.POST_METHOD(this, "http://api.example/projects/group_app1/api/v1/group/create_group", getGroupParams(), new VolleyResponseListener() {
             @Override
             public void onError(String message) {
                 DialogBox.hide();
@@ -169,7 +169,7 @@ public class AddGroup extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == TypeCatv) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CATEGORY) {
 
             catId = data.getStringExtra("id");
             catName = data.getStringExtra("name");
@@ -183,7 +183,7 @@ public class AddGroup extends AppCompatActivity {
         StatusBarcolor.setStatusbarColor(this);
     }
 
-    public Map<String, String> getParams_2() {
+    public Map<String, String> getGroupParams() {
         Map<String, String> map = new HashMap<>();
         map.put("category_id", catId);
         map.put("group_name", exGrpName.getText().toString().trim());

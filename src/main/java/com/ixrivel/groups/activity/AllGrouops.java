@@ -277,7 +277,7 @@ public class AllGrouops extends AppCompatActivity {
 
     private void getListSearch(int page, String key) {
         Log.e("GrousSep", "http://api.example/projects/group_app1/api/v1/group/group_list");
-        VolleyUtils.POST_METHOD(context, "http://api.example/projects/group_app1/api/v1/group/group_list", getParamss(page, key), new VolleyResponseListener() {
+        VolleyUtils.POST_METHOD(context, "http://api.example/projects/group_app1/api/v1/group/group_list", getSearchParams(page, key), new VolleyResponseListener() {
             @Override
             public void onError(String message) {
                 DialogBox.hide();
@@ -318,7 +318,7 @@ public class AllGrouops extends AppCompatActivity {
         });
     }
 
-    public Map<String, String> getParamss(int page, String key) {
+    public Map<String, String> getSearchParams(int page, String key) {
         Map<String, String> map = new HashMap<>();
         map.put("page", page + "");
         map.put("search_text", key);
